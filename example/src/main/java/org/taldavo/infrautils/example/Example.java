@@ -5,6 +5,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.IOException;
 
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.taldavo.infrautils.caches.CheckedCacheConfig;
 import org.taldavo.infrautils.caches.CheckedCacheConfigBuilder;
@@ -21,6 +22,8 @@ public final class Example {
     }
 
     public static void main(String[] args) throws IOException {
+        Logger logger = LoggerFactory.getLogger(Example.class);
+
         CheckedCacheConfig<String, Integer, IOException> config = new CheckedCacheConfigBuilder<String, Integer, IOException>()
                 .anchor(new Example())
                 .id("lengths")
@@ -31,14 +34,14 @@ public final class Example {
 
         ImmutableThreadFactoryProvider provider = ImmutableThreadFactoryProvider.builder()
                 .namePrefix("worker")
-                .logger(LoggerFactory.getLogger(Example.class))
+                .logger(logger)
                 .priority(Thread.NORM_PRIORITY)
                 .build();
         System.out.println(provider);
         System.out.println(provider.withDaemon(true));
 
         Futures.addCallback(Futures.immediateFailedFuture(new IOException("disk full")),
-                new FailureLoggingFutureCallback<>(LoggerFactory.getLogger(Example.class), "The job failed"),
+                new FailureLoggingFutureCallback<>(logger, "The job failed"),
                 MoreExecutors.directExecutor());
     }
 }

@@ -5,8 +5,8 @@ import java.util.Optional;
 import org.slf4j.Logger;
 
 /**
- * Settings of a thread factory: the prefix of its threads' names, the logger for their uncaught exceptions, their
- * priority and whether they are daemons. {@link ImmutableThreadFactoryProvider} is its immutable implementation.
+ * Settings of a thread factory: the prefix of its threads' names, their logger, their priority and whether
+ * they are daemons. {@link ImmutableThreadFactoryProvider} is its immutable implementation.
  */
 public abstract class ThreadFactoryProvider {
 
