@@ -13,7 +13,7 @@ import org.taldavo.infrautils.utils.concurrent.FailureLoggingFutureCallback;
 import org.taldavo.infrautils.utils.concurrent.ImmutableThreadFactoryProvider;
 
 /**
- * Runs each job of the library once and prints what came back.
+ * Uses each part of the library once and prints what came back.
  */
 @SuppressWarnings("removal")
 public final class Example {
